@@ -16,7 +16,7 @@ import com.selrono.aiai.model.chat.ChatText;
 import com.selrono.aiai.model.user.UserModel;
 import com.selrono.aiai.net.task.ActionRecordTask;
 import com.selrono.aiai.ui.activity.BaseActivity;
-import com.selrono.aiai.ui.av.AvActivity;
+import com.selrono.aiai.ui.activity.AvActivity;
 import com.selrono.aiai.util.AiAiUtil;
 import com.selrono.aiai.util.JsonUtil;
 import com.selrono.aiai.util.LogUtil;

@@ -8,6 +8,7 @@ import com.selrono.aiai.ui.activity.BaseActivity;
 import com.selrono.aiai.ui.activity.RegisterInfoActivity;
 import com.selrono.aiai.ui.activity.UserInfoEditActivity;
 import com.selrono.aiai.ui.activity.UserInfo_S_Activity;
+import com.selrono.aiai.util.AiAiUtil;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -45,7 +46,7 @@ public class QiniuImageTokenTask extends AiaiBaseTask {
             this.activity.dismissProgressDialog();
         } else{
 
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = AiAiUtil.getUploadManager();
             uploadManager.put(photoPath, null, result.getResult().toString(), new UpCompletionHandler() {
                 @Override
                 public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {

@@ -3,6 +3,7 @@ package com.selrono.aiai.net.task;
 import com.selrono.aiai.service.BaseService;
 import com.selrono.aiai.service.ViewResult;
 import com.selrono.aiai.ui.activity.BaseActivity;
+import com.selrono.aiai.util.AiAiUtil;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -44,7 +45,7 @@ public class QiniuVideoTokenTask extends AiaiBaseTask {
             this.activity.dismissProgressDialog();
         } else{
 
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = AiAiUtil.getUploadManager();
             uploadManager.put(videoPath, null, result.getResult().toString(), new UpCompletionHandler() {
                 @Override
                 public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {

@@ -29,6 +29,9 @@ import com.selrono.aiai.enums.ChatEnum;
 import com.selrono.aiai.enums.SocketEnum;
 import com.selrono.aiai.model.ConfigModel;
 import com.selrono.aiai.model.GiftModel;
+import com.selrono.aiai.model.SystemMsgModel;
+import com.selrono.aiai.model.chat.ChatDo;
+import com.selrono.aiai.model.chat.ChatSo;
 import com.selrono.aiai.model.user.UserModel;
 import com.selrono.aiai.net.task.AVChatTask;
 import com.selrono.aiai.net.task.GiftListTask;
@@ -41,6 +44,8 @@ import com.selrono.aiai.util.PropertiesUtil;
 import com.selrono.aiai.util.StringUtil;
 import com.selrono.aiai.view.GridViewpager;
 import com.selrono.aiai.view.ResizeLayout;
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMMessage;
 
 import java.util.List;
 
@@ -265,6 +270,16 @@ public class AVSubInteractionView extends FrameLayout {
         if (isSelectBottom) {
             recyclerview_chat.scrollToPosition(0);
         }
+    }
+
+    public void addMessage(TIMMessage message, boolean isSendSuccess) {
+        ChatDo chat = JsonUtil.Json2T(AiAiUtil.getMessageContent((TIMCustomElem) message.getElement(0)), ChatDo.class);
+        SystemMsgModel systemMsgModel = JsonUtil.Json2T(JsonUtil.Json2T(chat.getBody().toString(), ChatSo.class).getContent(), SystemMsgModel.class);
+        EMMessage msg = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
+        msg.setAttribute("chat", systemMsgModel.getSocketType() == SocketEnum.VIDEO_GIFT.getType() ? ChatEnum.GIFT.getType() : ChatEnum.TEXT.getType());
+        msg.setAttribute("message", systemMsgModel.getContent());
+        msg.setFrom("admin");
+        addMessage(msg, isSendSuccess);
     }
 
     public void showGiftDiglog(List<GiftModel> list) {

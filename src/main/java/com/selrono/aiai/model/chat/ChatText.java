@@ -1,0 +1,15 @@
+package com.selrono.aiai.model.chat;
+
+
+public class ChatText {
+
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

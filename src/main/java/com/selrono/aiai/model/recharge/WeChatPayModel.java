@@ -1,0 +1,17 @@
+package com.selrono.aiai.model.recharge;
+
+
+import com.tencent.mm.sdk.modelpay.PayReq;
+
+public class WeChatPayModel {
+
+    private PayReq weprepay;
+
+    public PayReq getWeprepay() {
+        return weprepay;
+    }
+
+    public void setWeprepay(PayReq weprepay) {
+        this.weprepay = weprepay;
+    }
+}

@@ -1,0 +1,35 @@
+package com.selrono.aiai.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+//监听尺寸变化(软键盘弹出/收起)
+public class ResizeLayout extends RelativeLayout {
+
+    public interface OnResizeListener {
+        void onResize(int w, int h, int oldw, int oldh);
+    }
+
+    private OnResizeListener listener;
+
+    public ResizeLayout(Context context) {
+        super(context);
+    }
+
+    public ResizeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnResizeListener(OnResizeListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (listener != null) {
+            listener.onResize(w, h, oldw, oldh);
+        }
+    }
+}
