@@ -22,6 +22,7 @@ import com.selrono.aiai.util.JsonUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,6 +82,23 @@ public class AccountTest extends AppTestBase {
         assertNull(stored());
         assertNull(F.user);
         assertFalse(EMChatManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void autoLoginThatCannotReachServerTearsSessionDown() {
+        signIn(1, 0, 0, 0, 1);
+        int port = server.port();
+        server.stop();
+        try {
+            MainActivity a = launch(MainActivity.class, null);
+            waitFor(() -> ShadowToast.showedToast("自动登录失败"));
+            assertStarted(LoginActivity.class, a);
+            assertTrue(a.isFinishing());
+            assertNull(stored());
+            assertFalse(EMChatManager.getInstance().isLoggedIn());
+        } finally {
+            server = StubServer.start(port);
+        }
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.selrono.aiai.model;
 
-
 public class GiftModel {
 
     private long id;
@@ -12,31 +11,15 @@ public class GiftModel {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public long getAiCoin() {
         return aiCoin;
     }
 
-    public void setAiCoin(long aiCoin) {
-        this.aiCoin = aiCoin;
-    }
-
     public String getImgBlank() {
         return imgBlank;
-    }
-
-    public void setImgBlank(String imgBlank) {
-        this.imgBlank = imgBlank;
     }
 }

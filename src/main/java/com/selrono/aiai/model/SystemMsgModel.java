@@ -59,10 +59,6 @@ public class SystemMsgModel implements Serializable {
         return recordKey;
     }
 
-    public void setRecordKey(String recordKey) {
-        this.recordKey = recordKey;
-    }
-
     public long getMid() {
         return mid;
     }

@@ -1,6 +1,5 @@
 package com.selrono.aiai.model.chat;
 
-
 public class ChatSo {
 
     private int contentType;
@@ -10,15 +9,7 @@ public class ChatSo {
         return contentType;
     }
 
-    public void setContentType(int contentType) {
-        this.contentType = contentType;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 }

@@ -1,15 +1,10 @@
 package com.selrono.aiai.model.chat;
 
-
 public class ChatText {
 
     private String content;
 
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 }

@@ -1,6 +1,5 @@
 package com.selrono.aiai.model.main;
 
-
 public class BannerModel {
 
     private long id;
@@ -11,23 +10,11 @@ public class BannerModel {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public String getImgUrl() {
         return imgUrl;
     }
 
-    public void setImgUrl(String imgUrl) {
-        this.imgUrl = imgUrl;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 }

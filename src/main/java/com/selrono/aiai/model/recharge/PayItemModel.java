@@ -1,6 +1,5 @@
 package com.selrono.aiai.model.recharge;
 
-
 public class PayItemModel {
 
     private long id;
@@ -12,31 +11,15 @@ public class PayItemModel {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public long getAiCoin() {
         return aiCoin;
     }
 
-    public void setAiCoin(long aiCoin) {
-        this.aiCoin = aiCoin;
-    }
-
     public String getPrice() {
         return price;
-    }
-
-    public void setPrice(String price) {
-        this.price = price;
     }
 }

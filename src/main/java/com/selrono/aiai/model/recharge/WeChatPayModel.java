@@ -1,6 +1,5 @@
 package com.selrono.aiai.model.recharge;
 
-
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 public class WeChatPayModel {
@@ -9,9 +8,5 @@ public class WeChatPayModel {
 
     public PayReq getWeprepay() {
         return weprepay;
-    }
-
-    public void setWeprepay(PayReq weprepay) {
-        this.weprepay = weprepay;
     }
 }

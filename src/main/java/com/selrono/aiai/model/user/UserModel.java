@@ -135,10 +135,6 @@ public class UserModel implements Serializable {
         return starLevel;
     }
 
-    public void setStarLevel(int starLevel) {
-        this.starLevel = starLevel;
-    }
-
     public String getHxNick() {
         return hxNick;
     }
@@ -159,10 +155,6 @@ public class UserModel implements Serializable {
         return imId;
     }
 
-    public void setImId(String imId) {
-        this.imId = imId;
-    }
-
     public String getToken() {
         return token;
     }
@@ -175,20 +167,12 @@ public class UserModel implements Serializable {
         return girlTypeStr;
     }
 
-    public void setGirlTypeStr(String girlTypeStr) {
-        this.girlTypeStr = girlTypeStr;
-    }
-
     public boolean isMe() {
         return isMe;
     }
 
     public void setIsMe(boolean isMe) {
         this.isMe = isMe;
-    }
-
-    public List<String> getMediaUrls() {
-        return mediaUrls;
     }
 
     public void setMediaUrls(List<String> mediaUrls) {
