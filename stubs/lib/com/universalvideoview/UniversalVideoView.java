@@ -20,7 +20,6 @@ public class UniversalVideoView extends VideoView {
         void onBufferingEnd(MediaPlayer mediaPlayer);
     }
 
-    private UniversalMediaController controller;
     private VideoViewCallback callback;
 
     public UniversalVideoView(Context context, AttributeSet attrs) {
@@ -28,7 +27,6 @@ public class UniversalVideoView extends VideoView {
     }
 
     public void setMediaController(UniversalMediaController controller) {
-        this.controller = controller;
     }
 
     public void setVideoViewCallback(VideoViewCallback callback) {

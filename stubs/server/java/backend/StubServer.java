@@ -64,8 +64,6 @@ public class StubServer implements HttpHandler {
     static class Media {
         long id;
         String mediaUrl;
-        int duration;
-        long createTime;
         transient long userId;
     }
 
@@ -395,8 +393,6 @@ public class StubServer implements HttpHandler {
                 m.id = ++seq;
                 m.userId = me.userId;
                 m.mediaUrl = p.get("mediaUrl");
-                m.duration = (int) num(p, "duration", 0);
-                m.createTime = now;
                 media.add(m);
                 me.mediaUrls.add(m.mediaUrl);
                 return "ok";

@@ -3,9 +3,6 @@ package com.easemob.chat;
 
 public class CmdMessageBody {
 
-    private final String action;
-
     public CmdMessageBody(String action) {
-        this.action = action;
     }
 }

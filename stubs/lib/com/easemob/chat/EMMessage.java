@@ -19,38 +19,28 @@ public class EMMessage {
     }
 
     public Direct direct;
-    private final Type type;
-    private final long msgTime = System.currentTimeMillis();
     private final Map<String, Object> attributes = new HashMap<String, Object>();
-    private CmdMessageBody body;
-    private ChatType chatType;
     private String from;
-    private String to;
-    private String receipt;
 
-    private EMMessage(Type type, Direct direct) {
-        this.type = type;
+    private EMMessage(Direct direct) {
         this.direct = direct;
     }
 
     public static EMMessage createSendMessage(Type type) {
-        return new EMMessage(type, Direct.SEND);
+        return new EMMessage(Direct.SEND);
     }
 
     public static EMMessage createReceiveMessage(Type type) {
-        return new EMMessage(type, Direct.RECEIVE);
+        return new EMMessage(Direct.RECEIVE);
     }
 
     public void addBody(CmdMessageBody body) {
-        this.body = body;
     }
 
     public void setReceipt(String receipt) {
-        this.receipt = receipt;
     }
 
     public void setChatType(ChatType chatType) {
-        this.chatType = chatType;
     }
 
     public void setFrom(String from) {
@@ -62,7 +52,6 @@ public class EMMessage {
     }
 
     public void setTo(String to) {
-        this.to = to;
     }
 
     public void setAttribute(String key, int value) {
@@ -81,9 +70,5 @@ public class EMMessage {
     public int getIntAttribute(String key, int defaultValue) {
         Object value = attributes.get(key);
         return value instanceof Integer ? (Integer) value : defaultValue;
-    }
-
-    public long getMsgTime() {
-        return msgTime;
     }
 }

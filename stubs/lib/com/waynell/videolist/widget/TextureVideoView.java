@@ -51,11 +51,6 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
         start();
     }
 
-    public void stop() {
-        wantPlay = false;
-        release();
-    }
-
     public boolean isPlaying() {
         return wantPlay;
     }

@@ -28,13 +28,9 @@ public class UserDao {
     }
 
     /**
-     * 返回保存的用户;传入null时清除
+     * 返回保存的用户
      */
     public UserModel saveOrUpdateUser(UserModel user) {
-        if (user == null) {
-            clear();
-            return null;
-        }
         getSp().edit().putString("user", JsonUtil.Object2Json(user)).commit();
         return user;
     }

@@ -39,7 +39,7 @@ public class AiAiUtil {
     }
 
     public static int getHeadDefaultRroundPhoto(int sex) {
-        return sex == 2 ? R.drawable.head_default_woman : R.drawable.head_default_man;
+        return getHeadDefaultCirclePhoto(sex);
     }
 
     public static int getHeadDefaultCirclePhoto(int sex) {

@@ -27,9 +27,7 @@ public class AsyncJob<T> {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        if (resultAction != null) {
-                            resultAction.onResult(result);
-                        }
+                        resultAction.onResult(result);
                     }
                 });
             }

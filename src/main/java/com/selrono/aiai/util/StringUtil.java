@@ -17,9 +17,6 @@ public class StringUtil {
      * 屏蔽词替换为*
      */
     public static String contentFilter(String content) {
-        if (content == null) {
-            return null;
-        }
         for (String word : FILTER_WORDS) {
             content = content.replace(word, new String(new char[word.length()]).replace('\0', '*'));
         }

@@ -10,5 +10,4 @@ public class PayReq {
     public String nonceStr;
     public String timeStamp;
     public String sign;
-    public String extData;
 }

@@ -1,4 +1,4 @@
-/** Stand-in for the WeChat SDK: there is no WeChat app here, so a payment request is recorded and answered unpaid (false) unless a test sets paid. */
+/** Stand-in for the WeChat SDK: there is no WeChat app here, so a payment request is recorded and answered unpaid (false). */
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 
 public class WXAPIFactory {
 
-    public static volatile boolean paid;
     public static volatile PayReq lastReq;
 
     public static IWXAPI createWXAPI(Context context, String appId) {
@@ -20,7 +19,7 @@ public class WXAPIFactory {
             @Override
             public boolean sendReq(PayReq req) {
                 lastReq = req;
-                return paid;
+                return false;
             }
         };
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.waynell.videolist.widget.TextureVideoView;
 
 /**
- * A row of the main feed. The bound views and the video path belong to the row, not the JSON.
+ * A row of the main feed. The video path belongs to the row, not the JSON.
  */
 public class HotGirlFriendModel {
 
@@ -24,9 +24,6 @@ public class HotGirlFriendModel {
     private String hxPwd;
     private int starLevel;
 
-    private transient TextureVideoView video;
-    private transient ImageView cover;
-    private transient ImageView btnPlay;
     private transient String videoPath;
 
     public long getUserId() {
@@ -86,9 +83,6 @@ public class HotGirlFriendModel {
     }
 
     public void bindView(TextureVideoView video, ImageView cover, ImageView btnPlay) {
-        this.video = video;
-        this.cover = cover;
-        this.btnPlay = btnPlay;
         video.setTag(this);
     }
 

@@ -30,8 +30,7 @@ public class SendGiftTask extends AiaiBaseTask {
 
     @Override
     public void doSuccess(ViewResult viewResult) throws Exception {
-        // 返回送礼后剩余的金币
-        activity.sendGiftSuccess(gift, Long.parseLong(viewResult.getResult().toString()));
+        activity.sendGiftSuccess(gift);
     }
 
     @Override

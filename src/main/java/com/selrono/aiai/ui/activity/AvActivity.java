@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -40,7 +39,6 @@ public class AvActivity extends BaseActivity {
     TextView text_atten;
     //对方用户
     UserModel user;
-    int roomNum;
     boolean cameraOn = true;
 
     BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -74,7 +72,6 @@ public class AvActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_av);
         user = (UserModel) getIntent().getSerializableExtra("User");
-        roomNum = getIntent().getIntExtra("RoomNum", 0);
 
         layout_local_video = findViewById(R.id.layout_local_video);
         text_atten = (TextView) findViewById(R.id.text_atten);
@@ -95,11 +92,7 @@ public class AvActivity extends BaseActivity {
 
         IntentFilter filter = new IntentFilter("com.selrono.aiai.QUIT_VIDEO");
         filter.addAction("com.selrono.aiai.SENDER_REFUSE_VIDEO");
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, filter);
-        }
+        registerReceiver(receiver, filter);
 
         avSubView.beginChargin();
     }
@@ -127,7 +120,7 @@ public class AvActivity extends BaseActivity {
         new SendGiftTask(this).request(user.getUserId(), gift);
     }
 
-    public void sendGiftSuccess(GiftModel gift, long remainingCoin) {
+    public void sendGiftSuccess(GiftModel gift) {
         EMMessage msg = EMMessage.createSendMessage(EMMessage.Type.CMD);
         msg.addBody(new CmdMessageBody("chat"));
         msg.setFrom(F.user.getHxNick());

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -61,11 +60,7 @@ public class BaseActivity extends Activity {
         super.onResume();
         IntentFilter filter = new IntentFilter("com.selrono.aiai.FORCEOFFLINE");
         filter.addAction("com.selrono.aiai.USERSIGEXPIRED");
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(offlineReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(offlineReceiver, filter);
-        }
+        registerReceiver(offlineReceiver, filter);
     }
 
     @Override

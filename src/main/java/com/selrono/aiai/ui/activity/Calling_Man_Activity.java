@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,7 +19,6 @@ import com.selrono.aiai.widget.glide.GlideImageUtil;
 public class Calling_Man_Activity extends BaseActivity {
 
     UserModel user;
-    int position;
 
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -41,7 +39,6 @@ public class Calling_Man_Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calling_man);
         user = (UserModel) getIntent().getSerializableExtra("user");
-        position = getIntent().getIntExtra("position", -1);
 
         ImageView image_head = (ImageView) findViewById(R.id.image_head);
         GlideImageUtil.setPhotoFast(this, GlideCircleTransform.getInstance(this), user.getFace(), image_head, AiAiUtil.getHeadDefaultCirclePhoto(user.getSex()));
@@ -55,11 +52,7 @@ public class Calling_Man_Activity extends BaseActivity {
 
         IntentFilter filter = new IntentFilter("com.selrono.aiai.RECEIVER_AGREE_VIDEO");
         filter.addAction("com.selrono.aiai.RECEIVER_REFUSE_VIDEO");
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, filter);
-        }
+        registerReceiver(receiver, filter);
     }
 
     @Override
