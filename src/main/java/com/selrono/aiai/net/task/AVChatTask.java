@@ -1,8 +1,5 @@
 package com.selrono.aiai.net.task;
 
-import com.easemob.chat.CmdMessageBody;
-import com.easemob.chat.EMMessage;
-import com.selrono.aiai.F;
 import com.selrono.aiai.enums.ChatEnum;
 import com.selrono.aiai.enums.SocketEnum;
 import com.selrono.aiai.service.BaseService;
@@ -12,7 +9,6 @@ import com.selrono.aiai.ui.activity.AvActivity;
 public class AVChatTask extends AiaiBaseTask {
 
     private AvActivity activity;
-    private String toHxNick;
     private String content;
 
     public AVChatTask(AvActivity activity) {
@@ -20,7 +16,6 @@ public class AVChatTask extends AiaiBaseTask {
     }
 
     public void request(String toHxNick, String content) {
-        this.toHxNick = toHxNick;
         this.content = content;
         putParam(BaseService.commonParam());
         putParam("toHxNick", toHxNick);
@@ -36,16 +31,7 @@ public class AVChatTask extends AiaiBaseTask {
     @Override
     public void doSuccess(ViewResult viewResult) throws Exception {
         // 发送成功后把这条文字加入聊天列表
-        EMMessage msg = EMMessage.createSendMessage(EMMessage.Type.CMD);
-        msg.addBody(new CmdMessageBody("chat"));
-        msg.setReceipt(toHxNick);
-        msg.setChatType(EMMessage.ChatType.Chat);
-        msg.setFrom(F.user.getHxNick());
-        msg.setTo(toHxNick);
-        msg.setAttribute("socketType", SocketEnum.VIDEO_CHAT.getType());
-        msg.setAttribute("chat", ChatEnum.TEXT.getType());
-        msg.setAttribute("message", content);
-        activity.interactionView.addMessage(msg, true);
+        activity.interactionView.addMessage(activity.createSendMessage(SocketEnum.VIDEO_CHAT, ChatEnum.TEXT, content), true);
     }
 
     @Override

@@ -121,15 +121,21 @@ public class AvActivity extends BaseActivity {
     }
 
     public void sendGiftSuccess(GiftModel gift) {
+        interactionView.addMessage(createSendMessage(SocketEnum.VIDEO_GIFT, ChatEnum.GIFT, "送出礼物 " + gift.getName()), false);
+    }
+
+    //发给对方的一条消息,用于在聊天列表中显示
+    public EMMessage createSendMessage(SocketEnum socketType, ChatEnum chat, String content) {
         EMMessage msg = EMMessage.createSendMessage(EMMessage.Type.CMD);
         msg.addBody(new CmdMessageBody("chat"));
+        msg.setReceipt(user.getHxNick());
+        msg.setChatType(EMMessage.ChatType.Chat);
         msg.setFrom(F.user.getHxNick());
         msg.setTo(user.getHxNick());
-        msg.setChatType(EMMessage.ChatType.Chat);
-        msg.setAttribute("socketType", SocketEnum.VIDEO_GIFT.getType());
-        msg.setAttribute("chat", ChatEnum.GIFT.getType());
-        msg.setAttribute("message", "送出礼物 " + gift.getName());
-        interactionView.addMessage(msg, false);
+        msg.setAttribute("socketType", socketType.getType());
+        msg.setAttribute("chat", chat.getType());
+        msg.setAttribute("message", content);
+        return msg;
     }
 
     public void cameraOnorOff() {
