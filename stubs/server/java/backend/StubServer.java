@@ -434,8 +434,9 @@ public class StubServer implements HttpHandler {
                 User consumed = target(p.get("consumedUserId")), serve = target(p.get("serveUserId"));
                 String pair = consumed.userId + "-" + serve.userId;
                 int count = ticks.containsKey(pair) ? ticks.get(pair) : 0;
-                long price = serve.ratePrice / 10;
-                if (path.equals("av/charging") && consumed.aiCoin >= price) {
+                // n ticks cost n * ratePrice / 10 in all; the last one takes what is left
+                long price = Math.min(consumed.aiCoin, (count + 1) * serve.ratePrice / 10 - count * serve.ratePrice / 10);
+                if (path.equals("av/charging") && consumed.aiCoin > 0) {
                     consumed.aiCoin -= price;
                     serve.aiCoin += price;
                     ticks.put(pair, ++count);

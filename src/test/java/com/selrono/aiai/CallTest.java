@@ -198,8 +198,25 @@ public class CallTest extends AppTestBase {
         assertEquals(View.GONE, local.getVisibility());
         av.cameraOnorOff();
         assertEquals(View.VISIBLE, local.getVisibility());
-        av.endVideo(false);
+        admin(sys(SocketEnum.VIDEO_END, null, 1));
         assertTrue(av.isFinishing());
+    }
+
+    @Test
+    public void balanceNotAMultipleOfATickStillEndsCall() {
+        final StubServer.User me = account(1, 10, 0);
+        final AvActivity av = call(me, account(2, 0, 30), true);
+        av.avSubView.endChargin();
+        for (int i = 0; i < 5; i++) {
+            av.avSubView.startCalculate();
+        }
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return av.isFinishing();
+            }
+        });
+        assertEquals(0, me.aiCoin);
     }
 
     @Test
@@ -308,6 +325,8 @@ public class CallTest extends AppTestBase {
         assertEquals("送出礼物 玫瑰", shown(av, 0));
         assertEquals(50, me.aiCoin);
         assertEquals(10, peer.aiCoin);
+        av.btn_what.performClick();
+        assertEquals("剩余50金币", text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.text_balance));
         page.getAdapter().getView(2, null, page).findViewById(R.id.layout_send_gift).performClick();
         waitForToast("金币不足");
         assertEquals(50, me.aiCoin);

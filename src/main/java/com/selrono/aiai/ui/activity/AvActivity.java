@@ -14,6 +14,7 @@ import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMMessage;
 import com.selrono.aiai.F;
 import com.selrono.aiai.R;
+import com.selrono.aiai.dao.UserDao;
 import com.selrono.aiai.enums.ChatEnum;
 import com.selrono.aiai.enums.SocketEnum;
 import com.selrono.aiai.model.GiftModel;
@@ -22,6 +23,7 @@ import com.selrono.aiai.net.task.SendGiftTask;
 import com.selrono.aiai.ui.subview.AVSubInteractionView;
 import com.selrono.aiai.ui.subview.AVSubView;
 import com.selrono.aiai.util.AiAiUtil;
+import com.selrono.aiai.util.PropertiesUtil;
 import com.selrono.aiai.view.ResizeLayout;
 import com.selrono.aiai.widget.glide.GlideCircleTransform;
 import com.selrono.aiai.widget.glide.GlideImageUtil;
@@ -72,6 +74,7 @@ public class AvActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_av);
         user = (UserModel) getIntent().getSerializableExtra("User");
+        PropertiesUtil.getInstance().setInt(PropertiesUtil.SpKey.ROOM_ID, getIntent().getIntExtra("RoomNum", 0));
 
         layout_local_video = findViewById(R.id.layout_local_video);
         text_atten = (TextView) findViewById(R.id.text_atten);
@@ -121,6 +124,8 @@ public class AvActivity extends BaseActivity {
     }
 
     public void sendGiftSuccess(GiftModel gift) {
+        F.user.setAiCoin(F.user.getAiCoin() - gift.getAiCoin());
+        UserDao.getInstance(this).saveOrUpdateUser(F.user);
         interactionView.addMessage(createSendMessage(SocketEnum.VIDEO_GIFT, ChatEnum.GIFT, "送出礼物 " + gift.getName()), false);
     }
 
