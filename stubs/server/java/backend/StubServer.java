@@ -1,8 +1,9 @@
 /*
  * Stand-in for the aiai backend and its Qiniu storage: one HTTP server on 127.0.0.1 that keeps
  * accounts, codes, follows, media, coins, orders, call counts, records and uploaded files in memory,
- * and reads its configuration (config, banners, gifts, recharge items, latest version) from the
- * data files in /backend/ on the class path. Text messages and the payment provider's notice are
+ * and reads its configuration (config, banners, gifts, recharge items, latest version) and the banner
+ * and gift images, served under /files/ beside the uploads, from the data files in /backend/ on the
+ * class path. Text messages and the payment provider's notice are
  * replaced by the in-process calls codeFor and confirmPayment.
  */
 package backend;
@@ -188,6 +189,10 @@ public class StubServer implements HttpHandler {
         }
         if (path.startsWith("files/")) {
             byte[] f = files.get(path.substring(6));
+            InputStream in = f == null ? StubServer.class.getResourceAsStream("/backend/" + path) : null;
+            if (in != null) {
+                f = read(in);
+            }
             send(ex, f == null ? 404 : 200, URLConnection.guessContentTypeFromName(path), f == null ? new byte[0] : f);
             return;
         }

@@ -132,8 +132,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("小新", u.nick);
         assertEquals(u.userId, stored().getUserId());
         assertEquals(u.userId, F.user.getUserId());
-        assertTrue(u.face, u.face.startsWith("http://images.example/"));
-        InputStream in = new URL(info.getString(R.string.server_url) + "files/" + u.face.substring(22)).openStream();
+        InputStream in = new URL(u.face).openStream();
         assertArrayEquals(Files.readAllBytes(jpg.toPath()), in.readAllBytes());
         in.close();
     }

@@ -186,8 +186,6 @@ public class MainScreensTest extends AppTestBase {
         Files.write(file.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         new QiniuVideoTokenTask(launch(AboutUsActivity.class, null)).request(file.getPath(), 5);
         waitForToast("视频上传成功");
-        String url = g.mediaUrls.get(0);
-        g.mediaUrls.set(0, "http://127.0.0.1:" + server.port() + "/files/" + url.substring(url.lastIndexOf('/') + 1));
         me(1, 0, 0);
         MainActivity main = launch(MainActivity.class, null);
         final View r = row(main, g.userId);

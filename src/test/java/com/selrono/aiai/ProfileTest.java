@@ -37,11 +37,14 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import backend.StubServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -153,7 +156,7 @@ public class ProfileTest extends AppTestBase {
         assertNotEquals(cropped, filtered);
         shadow.callOnActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("path", filtered));
         waitForToast("更新成功");
-        assertTrue(me.face.startsWith("http://images.example/"));
+        assertArrayEquals(Files.readAllBytes(new File(filtered).toPath()), new URL(me.face).openStream().readAllBytes());
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -52,7 +52,7 @@ public class QiniuImageTokenTask extends AiaiBaseTask {
                 public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
                     if(responseInfo.isOK()){
                         try {
-                            String pathImages = "http://images.example/" + jsonObject.get("key");
+                            String pathImages = activity.getString(com.selrono.aiai.R.string.storage_url) + jsonObject.get("key");
                             if (activity instanceof AuthPhotoActivity){
                                 ((AuthPhotoActivity) activity).commitAuth(pathImages);
                             }else if(activity instanceof RegisterInfoActivity){

@@ -51,7 +51,7 @@ public class QiniuVideoTokenTask extends AiaiBaseTask {
                 public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
                     if(responseInfo.isOK()){
                         try {
-                            String videoPath = "http://videos.example/" + jsonObject.get("key");
+                            String videoPath = activity.getString(com.selrono.aiai.R.string.storage_url) + jsonObject.get("key");
                             new UploadVideoIntroTask(activity).request(videoPath,duration);
                         }catch (JSONException e){
                             e.printStackTrace();
