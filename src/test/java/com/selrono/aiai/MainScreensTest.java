@@ -223,8 +223,7 @@ public class MainScreensTest extends AppTestBase {
         waitForToast("提交成功,请等待审核");
         assertTrue(photo.isFinishing());
         assertEquals("http://images.example/auth.jpg", u.authPic);
-
-        main.findViewById(R.id.btn_auth).setVisibility(View.GONE);
+        assertEquals(View.GONE, main.findViewById(R.id.btn_auth).getVisibility());
         im("很遗憾,你未通过审核");
         waitFor(new Callable<Boolean>() {
             @Override

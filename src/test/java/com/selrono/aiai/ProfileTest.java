@@ -196,6 +196,13 @@ public class ProfileTest extends AppTestBase {
         click(e, R.id.layout_user_height);
         Dialog height = ShadowDialog.getLatestDialog();
         NumberPicker picker = (NumberPicker) ((android.view.ViewGroup) height.findViewById(R.id.layout_content)).getChildAt(0);
+        int shown = picker.getValue();
+        height.findViewById(R.id.btn_pos).performClick();
+        waitText(e, R.id.text_user_height, shown + "cm");
+        assertEquals(shown, me.height);
+        click(e, R.id.layout_user_height);
+        height = ShadowDialog.getLatestDialog();
+        picker = (NumberPicker) ((android.view.ViewGroup) height.findViewById(R.id.layout_content)).getChildAt(0);
         picker.setValue(181);
         shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 165, 181);
         height.findViewById(R.id.btn_pos).performClick();

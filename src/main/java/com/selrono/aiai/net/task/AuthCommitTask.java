@@ -1,8 +1,13 @@
 package com.selrono.aiai.net.task;
 
+import android.view.View;
+
+import com.selrono.aiai.R;
 import com.selrono.aiai.service.BaseService;
 import com.selrono.aiai.service.ViewResult;
 import com.selrono.aiai.ui.activity.AuthPhotoActivity;
+import com.selrono.aiai.ui.activity.BaseActivity;
+import com.selrono.aiai.ui.activity.MainActivity;
 
 public class AuthCommitTask extends AiaiBaseTask {
 
@@ -27,6 +32,11 @@ public class AuthCommitTask extends AiaiBaseTask {
     @Override
     public void doSuccess(ViewResult viewResult) throws Exception {
         activity.showCustomToast("提交成功,请等待审核");
+        // 审核中不再显示认证按钮,审核未通过时再显示
+        MainActivity main = BaseActivity.getActivity(MainActivity.class);
+        if (main != null) {
+            main.findViewById(R.id.btn_auth).setVisibility(View.GONE);
+        }
         activity.finish();
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.NumberPicker;
 
 /**
- * Height picker, 140 to 200 cm.
+ * Height picker, 140 to 200 cm, widened to hold the value it opens at: the stored height, or 50.
  */
 public class HeightPickerDialog extends AlertDialog implements NumberPicker.OnValueChangeListener {
 
@@ -13,14 +13,14 @@ public class HeightPickerDialog extends AlertDialog implements NumberPicker.OnVa
 
     public HeightPickerDialog(Context context, int height) {
         super(context);
-        this.height = height == 0 ? 165 : Math.max(140, Math.min(200, height));
+        this.height = height == 0 ? 50 : height;
     }
 
     @Override
     public HeightPickerDialog builder() {
         super.builder();
         setMsg("身高(cm)").setMsgCenter();
-        addPicker(140, 200, height).setOnValueChangedListener(this);
+        addPicker(Math.min(140, height), Math.max(200, height), height).setOnValueChangedListener(this);
         return this;
     }
 

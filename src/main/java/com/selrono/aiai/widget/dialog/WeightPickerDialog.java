@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.NumberPicker;
 
 /**
- * Weight picker, 35 to 100 kg.
+ * Weight picker, 35 to 100 kg, widened to hold the value it opens at: the stored weight, or 50.
  */
 public class WeightPickerDialog extends AlertDialog implements NumberPicker.OnValueChangeListener {
 
@@ -13,14 +13,14 @@ public class WeightPickerDialog extends AlertDialog implements NumberPicker.OnVa
 
     public WeightPickerDialog(Context context, int weight) {
         super(context);
-        this.weight = weight == 0 ? 50 : Math.max(35, Math.min(100, weight));
+        this.weight = weight == 0 ? 50 : weight;
     }
 
     @Override
     public WeightPickerDialog builder() {
         super.builder();
         setMsg("体重(kg)").setMsgCenter();
-        addPicker(35, 100, weight).setOnValueChangedListener(this);
+        addPicker(Math.min(35, weight), Math.max(100, weight), weight).setOnValueChangedListener(this);
         return this;
     }
 
