@@ -14,7 +14,6 @@ import android.widget.PopupWindow;
 import com.easemob.chat.EMMessage;
 import com.selrono.aiai.adapter.AVMessageRecyclerViewAdapter;
 import com.selrono.aiai.enums.SocketEnum;
-import com.selrono.aiai.model.SystemMsgModel;
 import com.selrono.aiai.model.user.UserModel;
 import com.selrono.aiai.ui.activity.AccusationActivity;
 import com.selrono.aiai.ui.activity.AvActivity;
@@ -73,15 +72,16 @@ public class CallTest extends AppTestBase {
         return elem;
     }
 
-    static SystemMsgModel sys(SocketEnum type, UserModel user, int room) {
-        SystemMsgModel m = new SystemMsgModel();
-        m.setSocketType(type.getType());
-        m.setUser(user);
-        m.setRoomNum(room);
+    /** A system message as the admin account sends it, in SystemMsgModel's JSON. */
+    static Map<String, Object> sys(SocketEnum type, UserModel user, int room) {
+        Map<String, Object> m = new HashMap<String, Object>();
+        m.put("socketType", type.getType());
+        m.put("user", user);
+        m.put("roomNum", room);
         return m;
     }
 
-    static void admin(SystemMsgModel m) {
+    static void admin(Map<String, Object> m) {
         deliver(TIMConversationType.C2C, "admin", chat(1, JsonUtil.Object2Json(m)));
     }
 
@@ -286,12 +286,12 @@ public class CallTest extends AppTestBase {
         assertEquals("", edit.getText().toString());
         assertEquals("你好", record("av/chat", "toHxNick", peer.hxNick).get("content"));
 
-        SystemMsgModel m = sys(SocketEnum.VIDEO_CHAT, null, 1);
-        m.setContent("hi");
+        Map<String, Object> m = sys(SocketEnum.VIDEO_CHAT, null, 1);
+        m.put("content", "hi");
         admin(m);
         assertEquals(peer.nick + "：hi", shown(av, 0));
-        m.setSocketType(SocketEnum.VIDEO_GIFT.getType());
-        m.setContent("送出礼物 玫瑰");
+        m.put("socketType", SocketEnum.VIDEO_GIFT.getType());
+        m.put("content", "送出礼物 玫瑰");
         admin(m);
         assertEquals(peer.nick + "：送出礼物 玫瑰", shown(av, 0));
         for (int i = 0; i < 197; i++) {

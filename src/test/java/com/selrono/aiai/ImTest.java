@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 import java.util.concurrent.Callable;
@@ -66,8 +67,8 @@ public class ImTest extends AppTestBase {
         admin(sys(SocketEnum.VIDEO, null, 3));
         assertNull(take("SENDER_VIDEO_INVITE"));
         assertEquals(0, room());
-        SystemMsgModel invite = sys(SocketEnum.VIDEO, caller, 9);
-        invite.setFollow(true);
+        Map<String, Object> invite = sys(SocketEnum.VIDEO, caller, 9);
+        invite.put("follow", true);
         admin(invite);
         Intent i = take("SENDER_VIDEO_INVITE");
         assertEquals(caller.getUserId(), ((UserModel) i.getSerializableExtra("User")).getUserId());
@@ -95,8 +96,8 @@ public class ImTest extends AppTestBase {
         assertNotNull(take("SENDER_REFUSE_VIDEO"));
         assertEquals(0, room());
 
-        SystemMsgModel reply = sys(SocketEnum.REPLY, stranger, 6);
-        reply.setChannelKey("ck" + me.getUserId());
+        Map<String, Object> reply = sys(SocketEnum.REPLY, stranger, 6);
+        reply.put("channelKey", "ck" + me.getUserId());
         admin(reply);
         assertEquals(6, take("RECEIVER_AGREE_VIDEO").getIntExtra("RoomNum", 0));
         assertEquals(stranger.getUserId(), F.user_serve.getUserId());
@@ -120,12 +121,12 @@ public class ImTest extends AppTestBase {
         signIn(1, 0, 0, 0, 1);
         assertSame(MCTIMRefreshListener.getInstance(), TIMManager.getInstance().getRefreshListener());
         assertSame(MCTIMUserStatusListener.getInstance(), TIMManager.getInstance().getUserStatusListener());
-        SystemMsgModel m = sys(SocketEnum.CREATE_MORRA, null, 0);
-        m.setMid(7);
+        Map<String, Object> m = sys(SocketEnum.CREATE_MORRA, null, 0);
+        m.put("mid", 7);
         admin(m);
         assertEquals(7, take("CREATE_MORRA").getLongExtra("mid", 0));
         m = sys(SocketEnum.MORRA_RESULT, null, 0);
-        m.setMid(8);
+        m.put("mid", 8);
         admin(m);
         Intent i = take("MORRA_RESULT");
         assertEquals(8, i.getLongExtra("mid", 0));
@@ -134,7 +135,7 @@ public class ImTest extends AppTestBase {
             admin(sys(e, null, 0));
             assertNotNull(take(e.name()));
         }
-        m.setSocketType((byte) 99);
+        m.put("socketType", 99);
         admin(m);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
     }

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.alipay.sdk.app.PayTask;
 import com.selrono.aiai.adapter.MainHotRecyclerViewAdapter;
 import com.selrono.aiai.dao.UserDao;
-import com.selrono.aiai.model.user.UserMedia;
 import com.selrono.aiai.model.user.UserModel;
 import com.selrono.aiai.net.task.DeleteVideoIntroTask;
 import com.selrono.aiai.net.task.FeedbackTask;
@@ -40,6 +39,7 @@ import com.tencent.TIMMessage;
 import com.tencent.TIMMessageListener;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -267,8 +267,8 @@ public class MainScreensTest extends AppTestBase {
         final long[] mid = {0};
         new GirlsVideoListTask(girl) {
             @Override
-            public void doSuccess(ViewResult result) {
-                mid[0] = JsonUtil.Json2List(result.getResult().toString(), UserMedia.class).get(0).getId();
+            public void doSuccess(ViewResult result) throws Exception {
+                mid[0] = new JSONArray(result.getResult().toString()).getJSONObject(0).getLong("id");
             }
         }.request(0);
         waitFor(new Callable<Boolean>() {

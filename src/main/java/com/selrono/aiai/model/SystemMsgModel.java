@@ -19,40 +19,20 @@ public class SystemMsgModel implements Serializable {
         return socketType;
     }
 
-    public void setSocketType(byte socketType) {
-        this.socketType = socketType;
-    }
-
     public int getRoomNum() {
         return roomNum;
-    }
-
-    public void setRoomNum(int roomNum) {
-        this.roomNum = roomNum;
     }
 
     public UserModel getUser() {
         return user;
     }
 
-    public void setUser(UserModel user) {
-        this.user = user;
-    }
-
     public boolean isFollow() {
         return follow;
     }
 
-    public void setFollow(boolean follow) {
-        this.follow = follow;
-    }
-
     public String getChannelKey() {
         return channelKey;
-    }
-
-    public void setChannelKey(String channelKey) {
-        this.channelKey = channelKey;
     }
 
     public String getRecordKey() {
@@ -63,15 +43,7 @@ public class SystemMsgModel implements Serializable {
         return mid;
     }
 
-    public void setMid(long mid) {
-        this.mid = mid;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 }

@@ -4,7 +4,6 @@ public class PayItemModel {
 
     private long id;
     private String name;
-    private long aiCoin;
     private String price;
 
     public long getId() {
@@ -13,10 +12,6 @@ public class PayItemModel {
 
     public String getName() {
         return name;
-    }
-
-    public long getAiCoin() {
-        return aiCoin;
     }
 
     public String getPrice() {
