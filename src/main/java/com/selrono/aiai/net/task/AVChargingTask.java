@@ -6,7 +6,7 @@ import com.selrono.aiai.ui.activity.AvActivity;
 
 public class AVChargingTask extends AiaiBaseTask {
 
-    private AvActivity activity;
+    AvActivity activity;
 
     public AVChargingTask(AvActivity activity) {
         this.activity = activity;

@@ -4,19 +4,13 @@ import com.selrono.aiai.service.BaseService;
 import com.selrono.aiai.service.ViewResult;
 import com.selrono.aiai.ui.activity.AvActivity;
 
-public class AVPointTask extends AiaiBaseTask {
-
-    private AvActivity activity;
+/**
+ * 服务方的计时:与计费相同的请求,结果是积分次数
+ */
+public class AVPointTask extends AVChargingTask {
 
     public AVPointTask(AvActivity activity) {
-        this.activity = activity;
-    }
-
-    public void request(long consumedUserId, long serveUserId) {
-        putParam(BaseService.commonParam());
-        putParam("consumedUserId", "" + consumedUserId);
-        putParam("serveUserId", "" + serveUserId);
-        request(false);
+        super(activity);
     }
 
     @Override
@@ -30,30 +24,5 @@ public class AVPointTask extends AiaiBaseTask {
         if (!activity.isFinishing()) {
             activity.avSubView.setPointTimes(Integer.parseInt(viewResult.getResult().toString()));
         }
-    }
-
-    /**
-     * 失败时不提示,等下一次计时
-     */
-    @Override
-    public void doFail(ViewResult viewResult, String s) {
-
-    }
-
-    @Override
-    public void doAfter() {
-
-    }
-
-    @Override
-    public void doLogin() {
-        if (!activity.isFinishing()) {
-            activity.reLogin();
-        }
-    }
-
-    @Override
-    public ViewResult getEntity() {
-        return null;
     }
 }
