@@ -143,6 +143,9 @@ public class CallTest extends AppTestBase {
         assertEquals(peer.getUserId(), ((UserModel) next.getSerializableExtra("User")).getUserId());
         assertEquals(5, next.getIntExtra("RoomNum", 0));
         assertTrue(calling.isFinishing());
+        AvActivity av = launch(AvActivity.class, next);
+        admin(sys(SocketEnum.VIDEO_END, null, 5));
+        assertTrue(av.isFinishing());
 
         calling = launch(Calling_Man_Activity.class, intent);
         admin(sys(SocketEnum.REPLY_CANCEL, null, 0));
@@ -310,10 +313,12 @@ public class CallTest extends AppTestBase {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0) instanceof ViewPager;
             }
         });
-        ViewPager pager = (ViewPager) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        ViewPager pager = (ViewPager) ((ViewGroup) gifts.findViewById(android.R.id.content)).getChildAt(0);
         GridView page = (GridView) pager.getChildAt(0);
         page.getAdapter().getView(0, null, page).findViewById(R.id.layout_send_gift).performClick();
         waitFor(new Callable<Boolean>() {
@@ -330,6 +335,8 @@ public class CallTest extends AppTestBase {
         page.getAdapter().getView(2, null, page).findViewById(R.id.layout_send_gift).performClick();
         waitForToast("金币不足");
         assertEquals(50, me.aiCoin);
+        av.endVideo(false);
+        assertFalse(gifts.isShowing());
     }
 
     @Test

@@ -151,6 +151,8 @@ public class AvActivity extends BaseActivity {
 
     public void endVideo(boolean isPeerLost) {
         avSubView.endChargin();
+        interactionView.dismissGiftDialog();
+        PropertiesUtil.getInstance().setInt(PropertiesUtil.SpKey.ROOM_ID, 0);
         if (isPeerLost) {
             showCustomToast("对方已断开");
         }
