@@ -20,6 +20,10 @@ public class TIMManager {
         messageListeners.add(listener);
     }
 
+    public void removeMessageListener(TIMMessageListener listener) {
+        messageListeners.remove(listener);
+    }
+
     public List<TIMMessageListener> getMessageListeners() {
         return messageListeners;
     }

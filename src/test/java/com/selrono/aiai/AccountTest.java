@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.easemob.chat.EMChatManager;
+import com.sun.net.httpserver.HttpServer;
 import com.selrono.aiai.IM.listener.MCTIMUserStatusListener;
 import com.selrono.aiai.dao.UserDao;
 import com.selrono.aiai.model.user.UserModel;
@@ -27,7 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import backend.StubServer;
@@ -97,6 +100,29 @@ public class AccountTest extends AppTestBase {
             assertNull(stored());
             assertFalse(EMChatManager.getInstance().isLoggedIn());
         } finally {
+            server = StubServer.start(port);
+        }
+    }
+
+    @Test
+    public void loginWhoseResultIsNoUserFailsOnTheLoginScreen() throws Exception {
+        int port = server.port();
+        server.stop();
+        HttpServer bad = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        bad.createContext("/", ex -> {
+            byte[] body = "{\"code\":0,\"message\":\"success\",\"result\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        bad.start();
+        try {
+            LoginActivity a = login(newPhone(), "pwd123");
+            waitForToast("数据异常");
+            assertNull(shadowOf(a).getNextStartedActivity());
+            assertFalse(a.isFinishing());
+        } finally {
+            bad.stop(0);
             server = StubServer.start(port);
         }
     }

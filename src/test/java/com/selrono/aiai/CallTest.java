@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -302,6 +304,16 @@ public class CallTest extends AppTestBase {
         }
         assertEquals(200, messages(av).getItemCount());
         assertEquals("我：你好", shown(av, 199));
+        // back at the newest line after scrolling up, a new line scrolls into view
+        RecyclerView list = (RecyclerView) av.findViewById(R.id.recyclerview_chat);
+        LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
+        list.smoothScrollToPosition(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        list.smoothScrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        av.interactionView.addMessage(EMMessage.createSendMessage(EMMessage.Type.CMD), false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, layout.findFirstVisibleItemPosition());
     }
 
     @Test

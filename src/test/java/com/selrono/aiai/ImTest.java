@@ -12,6 +12,7 @@ import com.selrono.aiai.model.SystemMsgModel;
 import com.selrono.aiai.model.user.UserModel;
 import com.selrono.aiai.util.PropertiesUtil;
 import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
 import com.tencent.TIMGroupSystemElem;
 import com.tencent.TIMGroupSystemElemType;
 import com.tencent.TIMManager;
@@ -20,7 +21,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Observable;
@@ -143,6 +146,8 @@ public class ImTest extends AppTestBase {
     @Test
     public void otherMessagesNotifyOrReachGroupScreens() {
         signIn(1, 0, 0, 0, 1);
+        MCTIMMessageListener.getInstance().clear();
+        assertEquals(Collections.singletonList(MCTIMMessageListener.getInstance()), TIMManager.getInstance().getMessageListeners());
         final List<Object> seen = new ArrayList<Object>();
         Observer observer = new Observer() {
             @Override
@@ -155,10 +160,14 @@ public class ImTest extends AppTestBase {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("u77", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText());
         assertNotNull(take("NEW_MESSAGE"));
+        TIMCustomElem noBody = new TIMCustomElem();
+        noBody.setData("{}".getBytes(StandardCharsets.UTF_8));
+        deliver(TIMConversationType.C2C, "u77", noBody);
+        assertNotNull(take("NEW_MESSAGE"));
         deliver(TIMConversationType.Group, "g1", chat(1, "大家好"));
         assertNotNull(take("RECEIVE_GROUP_MESSAGE"));
         MCTIMMessageListener.getInstance().deleteObserver(observer);
-        assertEquals(2, seen.size());
+        assertEquals(3, seen.size());
 
         deliver(TIMConversationType.System, "", new TIMGroupSystemElem(TIMGroupSystemElemType.TIM_GROUP_SYSTEM_KICK_OFF_FROM_GROUP_TYPE, "123"));
         assertEquals(123, take("RECEIVE_GROUP_MESSAGE_KICK").getLongExtra("groupId", 0));

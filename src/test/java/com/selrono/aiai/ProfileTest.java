@@ -15,6 +15,7 @@ import android.widget.NumberPicker;
 
 import com.selrono.aiai.dao.UserDao;
 import com.selrono.aiai.model.user.UserModel;
+import com.selrono.aiai.model.user.UserWrap;
 import com.selrono.aiai.ui.activity.Calling_Man_Activity;
 import com.selrono.aiai.ui.activity.PhotoEditActivity;
 import com.selrono.aiai.ui.activity.RechargeActivity;
@@ -197,6 +198,7 @@ public class ProfileTest extends AppTestBase {
         Dialog height = ShadowDialog.getLatestDialog();
         NumberPicker picker = (NumberPicker) ((android.view.ViewGroup) height.findViewById(R.id.layout_content)).getChildAt(0);
         int shown = picker.getValue();
+        assertEquals(170, shown);
         height.findViewById(R.id.btn_pos).performClick();
         waitText(e, R.id.text_user_height, shown + "cm");
         assertEquals(shown, me.height);
@@ -247,5 +249,8 @@ public class ProfileTest extends AppTestBase {
         waitText(m, R.id.text_atten, "已关注");
         click(m, R.id.layout_atten);
         waitText(m, R.id.text_atten, "关注");
+        // a wrap without ext shows the peer as not followed
+        m.initData(JsonUtil.Json2T("{\"user\":" + JsonUtil.Object2Json(girl) + "}", UserWrap.class));
+        assertEquals("关注", text(m.getWindow().getDecorView(), R.id.text_atten));
     }
 }

@@ -84,13 +84,13 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                                     String data = AiAiUtil.getMessageContent(text);
                                     ChatDo chat = JsonUtil.Json2T(data, ChatDo.class);
                                     ChatSo chatSo = null;
-                                    if (chat != null) {
+                                    if (chat != null && chat.getBody() != null) {
                                         chatSo = JsonUtil.Json2T(chat.getBody().toString(), ChatSo.class);
                                     }
 
                                     if (chat == null || chatSo == null) {
-                                        //无法解析时不再处理本批其余消息
-                                        return false;
+                                        //无法解析时跳过此元素
+                                        break;
                                     }
 
                                     ChatEnum type = ChatEnum.getType(chatSo.getContentType());
@@ -192,16 +192,16 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
 
                 ChatSo chatSo = JsonUtil.Json2T(chat.getBody().toString(), ChatSo.class);
                 if (null == chatSo) {
-                    return;
+                    continue;
                 }
 
                 if (null == chatSo.getContent()) {
-                    return;
+                    continue;
                 }
 
                 SystemMsgModel systemMsgModel = JsonUtil.Json2T(chatSo.getContent(), SystemMsgModel.class);
                 if (null == systemMsgModel) {
-                    return;
+                    continue;
                 }
 
                 byte socketType = systemMsgModel.getSocketType();
@@ -356,6 +356,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
     }
 
     public void clear() {
+        TIMManager.getInstance().removeMessageListener(this);
         instance = null;
     }
 }

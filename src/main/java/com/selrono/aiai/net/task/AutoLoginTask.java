@@ -44,6 +44,9 @@ public class AutoLoginTask extends AiaiBaseTask {
         final UserModel user = JsonUtil.Json2T(viewResult.getResult().toString(), UserModel.class);
         if (user != null) {
             user.setIsMe(true);
+        } else {
+            // A result that is no user goes to doFail, as other bad data does.
+            throw new Exception("no user in result");
         }
 
         // Saving happens in the background step. The finish step reads F.user, so it must run

@@ -45,6 +45,9 @@ public class LoginMobileTask extends AiaiBaseTask {
         final UserModel user = JsonUtil.Json2T(viewResult.getResult().toString(), UserModel.class);
         if (user != null) {
             user.setIsMe(true);
+        } else {
+            // A result that is no user goes to doFail, as other bad data does.
+            throw new Exception("no user in result");
         }
 
         // The save runs in the background step and the screen switch waits for it. The next screen

@@ -30,6 +30,9 @@ public class RegisterMobileTask extends AiaiBaseTask {
         putParam("face", "" + face);
         putParam("nick", "" + nick);
         putParam("sex", "" + sex);
+        putParam("proCode", "" + proCode);
+        putParam("cityCode", "" + cityCode);
+        putParam("areaCode", "" + areaCode);
         putParam("birth", "" + birth);
         putParam("checkCode", "" + checkCode);
         putParam(BaseService.commonPhoneInfo());
@@ -46,6 +49,9 @@ public class RegisterMobileTask extends AiaiBaseTask {
         final UserModel user = JsonUtil.Json2T(result.getResult().toString(), UserModel.class);
         if (user != null) {
             user.setIsMe(true);
+        } else {
+            // A result that is no user goes to doFail, as other bad data does.
+            throw new Exception("no user in result");
         }
         new AsyncJob.AsyncJobBuilder<Boolean>().doInBackground(new AsyncJob.AsyncAction<Boolean>() {
             @Override

@@ -57,6 +57,9 @@ public class RegisterThirdTask extends AiaiBaseTask {
 		final UserModel user = JsonUtil.Json2T(result.getResult().toString(), UserModel.class);
 		if (user != null) {
 			user.setIsMe(true);
+		} else {
+			// A result that is no user goes to doFail, as other bad data does.
+			throw new Exception("no user in result");
 		}
 		new AsyncJob.AsyncJobBuilder<Boolean>().doInBackground(new AsyncJob.AsyncAction<Boolean>() {
 			@Override

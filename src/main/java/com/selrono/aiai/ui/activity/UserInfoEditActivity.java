@@ -324,12 +324,13 @@ public class UserInfoEditActivity extends BaseActivity {
 
 		// The 200 ms delay lets the dialog window show before the keyboard is requested. This runs
 		// on the Timer's thread.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				InputMethodManager iManager = (InputMethodManager) edit_usernick.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				iManager.showSoftInput(edit_usernick, 0);
+				timer.cancel();
 			}
 		}, 200);
 	}
@@ -362,8 +363,8 @@ public class UserInfoEditActivity extends BaseActivity {
 	
 	// 修改身高
 	private void showHeightDialog() {
-		// If the picker is never moved, the stored height is sent, or 50 when none is stored.
-		height = NumericUtil.isNotNullOr0(user.getHeight()) ? user.getHeight() : 50;
+		// If the picker is never moved, the stored height is sent, or 170 when none is stored.
+		height = NumericUtil.isNotNullOr0(user.getHeight()) ? user.getHeight() : 170;
 		heightDialog = new HeightPickerDialog(this, user.getHeight()).builder();
 		heightDialog.setNegativeButton("取消", new View.OnClickListener() {
 			@Override

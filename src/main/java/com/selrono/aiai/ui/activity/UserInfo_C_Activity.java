@@ -148,6 +148,10 @@ public class UserInfo_C_Activity extends BaseActivity implements UniversalVideoV
                 } else {
                     btn_video_play.setVisibility(View.GONE);
                     image_preview.setVisibility(View.GONE);
+                    if (mSeekPosition > 0) {
+                        videoView.seekTo(mSeekPosition);
+                        mSeekPosition = 0;
+                    }
                     videoView.start();
                 }
                 break;
@@ -177,8 +181,8 @@ public class UserInfo_C_Activity extends BaseActivity implements UniversalVideoV
     }
 
     /**
-     * A null argument changes nothing and keeps any earlier data. A non-null one must carry a user
-     * and an ext, since both are dereferenced below without checks.
+     * A null argument changes nothing and keeps any earlier data. A non-null one must carry a user;
+     * a missing ext shows the peer as not followed.
      */
     public void initData(UserWrap user) {
         if (user != null) {
@@ -226,7 +230,7 @@ public class UserInfo_C_Activity extends BaseActivity implements UniversalVideoV
                 text_user_bwh.setText(mUser.getBust() + "-" + mUser.getWaistline() + "-" + mUser.getHipline());
             }
             layout_atten.setVisibility(View.VISIBLE);
-            text_atten.setText(mUserWrap.getExt().isFollow() ? "已关注" : "关注");
+            text_atten.setText(mUserWrap.getExt() != null && mUserWrap.getExt().isFollow() ? "已关注" : "关注");
             layout_chat.setVisibility(isAVing ? View.GONE : View.VISIBLE);
             layout_av.setVisibility(isAVing ? View.GONE : View.VISIBLE);
 
@@ -345,8 +349,8 @@ public class UserInfo_C_Activity extends BaseActivity implements UniversalVideoV
 
     private static final String SEEK_POSITION_KEY = "SEEK_POSITION_KEY";
     /**
-     * Set only when the activity pauses during playback, otherwise it stays 0. Saved and restored
-     * across instance state.
+     * Set only when the activity pauses during playback; the next play seeks to it and clears it.
+     * Saved and restored across instance state.
      */
     int mSeekPosition = 0;
 

@@ -147,6 +147,10 @@ public class UserInfo_M_to_W_Activity extends BaseActivity implements UniversalV
 				}else {
 					btn_video_play.setVisibility(View.GONE);
 					image_preview.setVisibility(View.GONE);
+					if (mSeekPosition > 0) {
+						videoView.seekTo(mSeekPosition);
+						mSeekPosition = 0;
+					}
 					videoView.start();
 				}
 				break;
@@ -223,7 +227,7 @@ public class UserInfo_M_to_W_Activity extends BaseActivity implements UniversalV
 			text_user_type.setText(user.getGirlTypeStr());
 
 			layout_atten.setVisibility(View.VISIBLE);
-			setAttentionView(userWrap.getExt().isFollow());
+			setAttentionView(userWrap.getExt() != null && userWrap.getExt().isFollow());
 			// During a call both contact buttons are hidden.
 			layout_chat.setVisibility(isAVing ? View.GONE : View.VISIBLE);
 			layout_av.setVisibility(isAVing ? View.GONE : View.VISIBLE);

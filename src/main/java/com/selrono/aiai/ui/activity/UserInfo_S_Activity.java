@@ -237,12 +237,13 @@ public class UserInfo_S_Activity extends BaseActivity {
 	}
 	
 	/**
-	 * Leaves text_cost visibility unchanged; only initData decides it. Nulling the dialog makes
-	 * the next open rebuild it.
+	 * Shows text_cost by the same rule as initData. Nulling the dialog makes the next open
+	 * rebuild it.
 	 */
 	public void setPriceSuccess(long price) {
 		F.user.setRatePrice(price);  
 		user = UserDao.getInstance(this).saveOrUpdateUser(F.user);
+		text_cost.setVisibility(price > 0 ? View.VISIBLE : View.GONE);
 		text_cost.setText(price + "金币/分钟");
 		showCustomToast("设置成功");
 		if (priceDialog != null && priceDialog.isShowing()) {

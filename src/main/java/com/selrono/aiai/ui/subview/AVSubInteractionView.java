@@ -123,9 +123,9 @@ public class AVSubInteractionView extends FrameLayout {
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
                         if (layoutManager.findFirstVisibleItemPosition() == 0) {
-                            isSelectBottom = false;
-                        } else {
                             isSelectBottom = true;
+                        } else {
+                            isSelectBottom = false;
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:

@@ -157,13 +157,16 @@ public class AVSubView {
     }
 
     /**
-     * This cancels only the task; the Timer and its thread remain and can be reused by
-     * beginChargin().
+     * This cancels the task and the Timer with its thread; beginChargin() then does nothing.
      */
     public void endChargin() {
         if (charging_task != null) {
             charging_task.cancel();
             charging_task = null;
+        }
+        if (charging_timer != null) {
+            charging_timer.cancel();
+            charging_timer = null;
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.NumberPicker;
 
 /**
- * Height picker, 140 to 200 cm, widened to hold the value it opens at: the stored height, or 50.
+ * Height picker, 140 to 200 cm, widened to hold the value it opens at: the stored height, or 170.
  */
 public class HeightPickerDialog extends AlertDialog implements NumberPicker.OnValueChangeListener {
 
@@ -13,7 +13,7 @@ public class HeightPickerDialog extends AlertDialog implements NumberPicker.OnVa
 
     public HeightPickerDialog(Context context, int height) {
         super(context);
-        this.height = height == 0 ? 50 : height;
+        this.height = height == 0 ? 170 : height;
     }
 
     @Override
