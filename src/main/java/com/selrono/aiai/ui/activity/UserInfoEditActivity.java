@@ -434,7 +434,7 @@ public class UserInfoEditActivity extends BaseActivity {
 		}).show();
 		bwhPickerDialog.setOnBWHChangedListener(new BWHPickerDialog.OnBWHChangedListener() {
 			@Override
-			public void onWeightChanged(String cup, int bust, int waist, int hip) {
+			public void onBWHChanged(String cup, int bust, int waist, int hip) {
 				UserInfoEditActivity.this.cup = cup;
 				UserInfoEditActivity.this.bust = bust;
 				UserInfoEditActivity.this.waistline = waist;

@@ -43,11 +43,11 @@ public class BWHPickerDialog extends AlertDialog implements NumberPicker.OnValue
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         if (listener != null) {
-            listener.onWeightChanged(CUPS[cup.getValue()], bust.getValue(), waist.getValue(), hip.getValue());
+            listener.onBWHChanged(CUPS[cup.getValue()], bust.getValue(), waist.getValue(), hip.getValue());
         }
     }
 
     public interface OnBWHChangedListener {
-        void onWeightChanged(String cup, int bust, int waist, int hip);
+        void onBWHChanged(String cup, int bust, int waist, int hip);
     }
 }
