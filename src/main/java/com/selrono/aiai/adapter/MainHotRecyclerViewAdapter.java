@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.selrono.aiai.F;
 import com.selrono.aiai.R;
+import com.selrono.aiai.enums.AuthStateEnum;
 import com.selrono.aiai.enums.AuthUserStateEnum;
 import com.selrono.aiai.model.main.BannerModel;
 import com.selrono.aiai.model.main.HotGirlFriendModel;
@@ -143,7 +144,7 @@ public class MainHotRecyclerViewAdapter extends BGARecyclerViewAdapter<HotGirlFr
                 }
             });
             //info  认证标志
-            bgaViewHolderHelper.setVisibility(R.id.image_auth, item.getAuth() == 20? View.VISIBLE : View.GONE);
+            bgaViewHolderHelper.setVisibility(R.id.image_auth, item.getAuth() == AuthStateEnum.AUTH.getType()? View.VISIBLE : View.GONE);
 
             //info  视频入口
             GlideImageUtil.setPhotoFast(activity, null,item.getShowPic(),imageView,0);

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.selrono.aiai.F;
 import com.selrono.aiai.R;
+import com.selrono.aiai.enums.AuthStateEnum;
 import com.selrono.aiai.model.user.UserModel;
 import com.selrono.aiai.model.user.UserWrap;
 import com.selrono.aiai.net.task.AttenUserTask;
@@ -217,7 +218,7 @@ public class UserInfo_C_Activity extends BaseActivity implements UniversalVideoV
             llp.height = mScreenWidth;
             layout_top.setLayoutParams(llp);
             // The auth badge shows only when getAuth() is exactly 20.
-            text_auth.setVisibility(mUser.getAuth() == 20 ? View.VISIBLE : View.GONE);
+            text_auth.setVisibility(mUser.getAuth() == AuthStateEnum.AUTH.getType() ? View.VISIBLE : View.GONE);
 
             AiAiUtil.setUserSexAndAge(layout_sex_color, text_age, image_sex, mUser.getBirth(), mUser.getSex());
 

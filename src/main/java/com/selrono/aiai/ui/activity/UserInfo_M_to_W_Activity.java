@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.selrono.aiai.F;
 import com.selrono.aiai.R;
+import com.selrono.aiai.enums.AuthStateEnum;
 import com.selrono.aiai.model.user.UserModel;
 import com.selrono.aiai.model.user.UserWrap;
 import com.selrono.aiai.net.task.AttenUserTask;
@@ -217,7 +218,7 @@ public class UserInfo_M_to_W_Activity extends BaseActivity implements UniversalV
 			llp.height = mScreenWidth;
 			layout_top.setLayoutParams(llp);
 			// Shown only when auth is exactly 20.
-			text_auth.setVisibility(user.getAuth() == 20 ? View.VISIBLE : View.GONE);
+			text_auth.setVisibility(user.getAuth() == AuthStateEnum.AUTH.getType() ? View.VISIBLE : View.GONE);
 			AiAiUtil.setUserSexAndAge(layout_sex_color, text_age, image_sex, user.getBirth(), user.getSex());
 			// The bust-waist-hip text, such as "88-60-90", is set only when sex is 2. Otherwise
 			// the view keeps its layout text.
