@@ -101,8 +101,8 @@ public class MainHotRecyclerViewAdapter extends BGARecyclerViewAdapter<HotGirlFr
         //info  视频进度条、视频封面
         progressTarget.setModel(item.getMediaUrl());
 
-        LinearLayout layout_hot_banner = (LinearLayout)bgaViewHolderHelper.getView(R.id.layout_hot_banner);
-        LinearLayout layout_user = (LinearLayout)bgaViewHolderHelper.getView(R.id.layout_user);
+        LinearLayout layout_hot_banner = bgaViewHolderHelper.getView(R.id.layout_hot_banner);
+        LinearLayout layout_user = bgaViewHolderHelper.getView(R.id.layout_user);
         // User id 0 marks the banner slot.
         if(item.getUserId() == 0){
 
@@ -114,14 +114,14 @@ public class MainHotRecyclerViewAdapter extends BGARecyclerViewAdapter<HotGirlFr
 
         }else {
 
-            FrameLayout layout_video = (FrameLayout)bgaViewHolderHelper.getView(R.id.layout_video);
+            FrameLayout layout_video = bgaViewHolderHelper.getView(R.id.layout_video);
             RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams)layout_video.getLayoutParams();
             // The video frame's height is set to the screen width.
             rlp.height = BaseActivity.mScreenWidth;
             layout_video.setLayoutParams(rlp);
 
             //info  动图
-            GlideImageUtil.setPhotoResourceId(activity,R.drawable.main_list_gif,(ImageView) bgaViewHolderHelper.getImageView(R.id.image_gif));
+            GlideImageUtil.setPhotoResourceId(activity,R.drawable.main_list_gif,bgaViewHolderHelper.getImageView(R.id.image_gif));
 
             layout_user.setVisibility(View.VISIBLE);
             layout_hot_banner.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class MainHotRecyclerViewAdapter extends BGARecyclerViewAdapter<HotGirlFr
             girlState(bgaViewHolderHelper,item.getState());
 
             //info  用户头像
-            CircularImage head = (CircularImage)bgaViewHolderHelper.getView(R.id.image_user_head);
+            CircularImage head = bgaViewHolderHelper.getView(R.id.image_user_head);
             GlideImageUtil.setPhotoFast(activity, null,item.getShowPic(),head,0);
             head.setTag(R.id.image_tag,item);
             head.setOnClickListener(new View.OnClickListener() {
@@ -162,7 +162,7 @@ public class MainHotRecyclerViewAdapter extends BGARecyclerViewAdapter<HotGirlFr
                         // The call goes ahead when the balance covers the per-minute rate. For
                         // example, with a rate of 30 a balance of 30 passes, while 29 opens the
                         // recharge dialog.
-                        boolean enough = price <= F.user.getAiCoin() ? true :false;
+                        boolean enough = price <= F.user.getAiCoin();
                         if(enough){
                             // Copies the card's fields into a UserModel, passed as "user" along
                             // with the row's position.

@@ -106,7 +106,6 @@ public class RechargeTask extends AiaiBaseTask {
                     // 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
                     if (TextUtils.equals(resultStatus, "9000")) {
                         Toast.makeText(this.activity, "支付成功", Toast.LENGTH_SHORT).show();
-                        BaseActivity activity = mActivityWeakReference.get();
                         BaseActivity.refreshWealth(this.activity);
                     } else {
                         // 判断resultStatus 为非"9000"则代表可能支付失败

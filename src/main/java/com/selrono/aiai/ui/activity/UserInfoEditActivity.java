@@ -162,7 +162,7 @@ public class UserInfoEditActivity extends BaseActivity {
 		text_user_nick.setText(user.getNick());
 		// Birth is stored as a time value and shown as a whole age, e.g. "25岁".
 		if(NumericUtil.isNotNullOr0(user.getBirth())) {
-			text_user_birth.setText((int)DateUtil.birth2Age(user.getBirth()) + "岁");	
+			text_user_birth.setText(DateUtil.birth2Age(user.getBirth()) + "岁");	
 		}
 		if(NumericUtil.isNotNullOr0(user.getHeight())) {
 			text_user_height.setText(user.getHeight() + "cm");
